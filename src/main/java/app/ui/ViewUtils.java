@@ -47,8 +47,12 @@ public final class ViewUtils {
      * The view itself or its nearest ancestor with id; null when none has it.
      */
     public static final View findView(View view, int id) {
+        // views without an id would all match NO_ID
+        if (id == View.NO_ID) {
+            return null;
+        }
         for (View current = view; current != null; current = parentOf(current)) {
-            if (id != View.NO_ID && current.getId() == id) {
+            if (current.getId() == id) {
                 return current;
             }
         }
