@@ -72,7 +72,9 @@ public final class PressFeedback implements View.OnTouchListener {
                 }
             }
             // Release restores the view over a slower curve than a cancel. A mode other than 0 or
-            // 1 animates nothing but can still play the sound.
+            // 1 animates nothing but can still play the sound, only when the press was not
+            // cancelled by moving out.
+            boolean wasPressed = this.pressed.element;
             this.pressed.element = false;
             int mode = this.mode;
             if (mode != 0) {
@@ -82,7 +84,7 @@ public final class PressFeedback implements View.OnTouchListener {
             } else {
                 view.animate().scaleX(1.0f).scaleY(1.0f).setInterpolator(AnimationConfig.RELEASE).setDuration(120).start();
             }
-            if (this.soundId >= 0) {
+            if (wasPressed && this.soundId >= 0) {
                 SupercellId.INSTANCE.getSharedServices$supercellId_release().soundPlayer.play(SoundEffect.Companion.fromIndex(this.soundId));
             }
             return false;

@@ -52,6 +52,7 @@ public final class PressFeedbackJobTest {
         touch(button, MotionEvent.ACTION_DOWN, 5);
         touch(button, MotionEvent.ACTION_MOVE, -10);
         assertScale(1f);
+        touch(button, MotionEvent.ACTION_UP, -10);
         assertTrue(ShadowToneGenerator.getPlayedTones().isEmpty());
     }
 
