@@ -37,7 +37,7 @@ public final class ViewUtils {
 
     /**
      * Shrinks (mode 0) or fades (mode 1) view while pressed, and plays the sound effect at index
-     * soundId on release unless it is negative.
+     * soundId on a release that no cancel or move out came before, unless soundId is negative.
      */
     public static final void setPressFeedback(View view, int mode, int soundId) {
         view.setOnTouchListener(new PressFeedback(new Ref.BooleanRef(), mode, soundId));
