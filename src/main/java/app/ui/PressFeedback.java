@@ -33,10 +33,10 @@ public final class PressFeedback implements View.OnTouchListener {
         Intrinsics.checkExpressionValueIsNotNull(motionEvent, "event");
         // Action codes are 0 down, 1 up, 2 move and 3 cancel; any other action is ignored.
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action != 1) {
-                if (action != 2) {
-                    if (action != 3) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action != MotionEvent.ACTION_MOVE) {
+                    if (action != MotionEvent.ACTION_CANCEL) {
                         return false;
                     }
                     // A cancelled gesture restores the view within 10 ms and plays no sound.
