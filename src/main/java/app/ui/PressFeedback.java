@@ -8,7 +8,6 @@ import app.audio.SoundEffect;
 
 import com.supercell.id.SupercellId;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -30,7 +29,6 @@ public final class PressFeedback implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        Intrinsics.checkExpressionValueIsNotNull(motionEvent, "event");
         // Action codes are 0 down, 1 up, 2 move and 3 cancel; any other action is ignored.
         int action = motionEvent.getAction();
         if (action != MotionEvent.ACTION_DOWN) {
@@ -54,7 +52,6 @@ public final class PressFeedback implements View.OnTouchListener {
                 } else if (!this.pressed.element) {
                     return false;
                 } else {
-                    Intrinsics.checkExpressionValueIsNotNull(view, "v");
                     if (ViewUtils.isTouchInside(view, motionEvent)) {
                         return false;
                     }
