@@ -66,9 +66,9 @@ public final class InsetsAdjuster {
                             // left 0, a target left of 10 gives 14, and a target left of 40 gives
                             // -16, which is clamped to 0.
                             leftInset = (rootRect.left + insetLeft) - targetRect.left;
-                            if (Intrinsics.compare(leftInset, 0) < 0) {
+                            if (leftInset < 0) {
                                 leftInset = 0;
-                            } else if (Intrinsics.compare(leftInset, insetLeft) > 0) {
+                            } else if (leftInset > insetLeft) {
                                 leftInset = insetLeft;
                             }
                         } else {
@@ -82,9 +82,9 @@ public final class InsetsAdjuster {
                         if ((edges | 1) == edges) {
                             int insetTop = systemWindowInsets.top;
                             topInset = (rootRect.top + insetTop) - targetRect.top;
-                            if (Intrinsics.compare(topInset, 0) < 0) {
+                            if (topInset < 0) {
                                 topInset = 0;
-                            } else if (Intrinsics.compare(topInset, insetTop) > 0) {
+                            } else if (topInset > insetTop) {
                                 topInset = insetTop;
                             }
                         } else {
@@ -96,9 +96,9 @@ public final class InsetsAdjuster {
                         if ((rightFlag | edges) == edges) {
                             int insetRight = systemWindowInsets.right;
                             rightInset = targetRect.right - (rootRect.right - insetRight);
-                            if (Intrinsics.compare(rightInset, 0) < 0) {
+                            if (rightInset < 0) {
                                 rightInset = 0;
-                            } else if (Intrinsics.compare(rightInset, insetRight) > 0) {
+                            } else if (rightInset > insetRight) {
                                 rightInset = insetRight;
                             }
                         } else {
@@ -113,9 +113,9 @@ public final class InsetsAdjuster {
                             // 1900 gives 20, and a target bottom of 2100 gives 220, which is
                             // clamped to 120.
                             bottomInset = targetRect.bottom - (rootRect.bottom - insetBottom);
-                            if (Intrinsics.compare(bottomInset, 0) < 0) {
+                            if (bottomInset < 0) {
                                 bottomInset = 0;
-                            } else if (Intrinsics.compare(bottomInset, insetBottom) > 0) {
+                            } else if (bottomInset > insetBottom) {
                                 bottomInset = insetBottom;
                             }
                         } else {
@@ -130,7 +130,7 @@ public final class InsetsAdjuster {
                         if (grew) {
                             // When the padding went to the scroll view's child, the scroll views
                             // get the new bottom; when it is on the view itself, they get 0.
-                            if (!Intrinsics.areEqual(paddingView, this.view)) {
+                            if (paddingView != this.view) {
                                 ScrollView scrollView = this.scrollView;
                                 if (scrollView != null) {
                                     ViewUtils.applyBottomInset(scrollView, bottom);
