@@ -47,7 +47,7 @@ public final class AttachLayoutListener implements View.OnAttachStateChangeListe
             }
             targetRef.element = target;
             // before API 28 the padding goes on the scroll view's child
-            this.paddingViewRef.element = (this.scrollView == null || Build.VERSION.SDK_INT >= 28) ? this.view : this.scrollView.getChildAt(0);
+            this.paddingViewRef.element = (this.scrollView == null || Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ? this.view : this.scrollView.getChildAt(0);
             View paddingView = (View) this.paddingViewRef.element;
             // Null when the scroll view has no child, and applyInsets then does nothing.
             this.paddingRef.element = paddingView != null

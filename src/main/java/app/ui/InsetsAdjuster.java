@@ -54,8 +54,8 @@ public final class InsetsAdjuster {
                         Rect rootRect = this.ignoreViewOffsets ? new Rect() : ViewUtils.getScreenRect(rootFrameLayout);
                         Rect targetRect = this.ignoreViewOffsets ? rootRect : ViewUtils.getScreenRect(target);
                         // edge flags: 1 top, 2 bottom; start/end flags swap for right-to-left layouts
-                        int leftFlag = ViewCompat.getLayoutDirection(rootFrameLayout) == 1 ? 32 : 16;
-                        int rightFlag = ViewCompat.getLayoutDirection(rootFrameLayout) == 1 ? 8 : 4;
+                        int leftFlag = ViewCompat.getLayoutDirection(rootFrameLayout) == ViewCompat.LAYOUT_DIRECTION_RTL ? 32 : 16;
+                        int rightFlag = ViewCompat.getLayoutDirection(rootFrameLayout) == ViewCompat.LAYOUT_DIRECTION_RTL ? 8 : 4;
                         int edges = this.edges;
 
                         int leftInset;
