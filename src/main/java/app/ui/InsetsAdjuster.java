@@ -56,7 +56,6 @@ public final class InsetsAdjuster {
                         // edge flags: 1 top, 2 bottom; start/end flags swap for right-to-left layouts
                         int leftFlag = ViewCompat.getLayoutDirection(rootFrameLayout) == ViewCompat.LAYOUT_DIRECTION_RTL ? 32 : 16;
                         int rightFlag = ViewCompat.getLayoutDirection(rootFrameLayout) == ViewCompat.LAYOUT_DIRECTION_RTL ? 8 : 4;
-                        int edges = this.edges;
 
                         int leftInset;
                         // (flag | edges) == edges holds only when that flag bit is set in edges.
@@ -131,24 +130,19 @@ public final class InsetsAdjuster {
                             // When the padding went to the scroll view's child, the scroll views
                             // get the new bottom; when it is on the view itself, they get 0.
                             if (paddingView != this.view) {
-                                ScrollView scrollView = this.scrollView;
                                 if (scrollView != null) {
                                     ViewUtils.applyBottomInset(scrollView, bottom);
                                 }
-                                NestedScrollView nestedScrollView = this.nestedScrollView;
                                 if (nestedScrollView != null) {
                                     ViewUtils.applyBottomInset(nestedScrollView, bottom);
-                                    return;
                                 }
                                 return;
                             }
-                            ScrollView scrollView2 = this.scrollView;
-                            if (scrollView2 != null) {
-                                ViewUtils.applyBottomInset(scrollView2, 0);
+                            if (scrollView != null) {
+                                ViewUtils.applyBottomInset(scrollView, 0);
                             }
-                            NestedScrollView nestedScrollView2 = this.nestedScrollView;
-                            if (nestedScrollView2 != null) {
-                                ViewUtils.applyBottomInset(nestedScrollView2, 0);
+                            if (nestedScrollView != null) {
+                                ViewUtils.applyBottomInset(nestedScrollView, 0);
                             }
                         }
                     }
