@@ -36,11 +36,10 @@ public final class AttachLayoutListener implements View.OnAttachStateChangeListe
 
     @Override
     public final void onViewAttachedToWindow(View attachedView) {
-        Ref.ObjectRef targetRef = this.targetRef;
         // Target, padding view and initial padding are set on the first attach only. A later
         // attach keeps the padding captured before any insets were added, so insets are never
         // added on top of earlier insets.
-        if ((View) targetRef.element == null) {
+        if (targetRef.element == null) {
             View target = ViewUtils.findView(this.view, this.targetId);
             if (target == null) {
                 target = this.view;
