@@ -21,7 +21,7 @@ public final class SpanFormatter {
      * "Tap here now" with the span on offsets 4 to 8. Returns null when no bracket pair matches.
      */
     public static final SpannableStringBuilder replaceExpression(CharSequence input, String replacement, Object what, int flags) {
-        Intrinsics.checkParameterIsNotNull(input, "$this$replaceExpression");
+        Intrinsics.checkParameterIsNotNull(input, "input");
         Intrinsics.checkParameterIsNotNull(what, "what");
         // The greedy groups pick the last "[" and the last "]" after it, so "a [b] c [d]" brackets
         // only "d".
