@@ -39,9 +39,6 @@ public final class SpanFormatter {
             int nextIndex = index + 1;
             CharSequence part = "";
             String value = null;
-            if (index < 0) {
-                CollectionsKt.throwIndexOverflow();
-            }
             MatchGroup group = (MatchGroup) next;
             // group 0 is the whole match and is left out; group 2 is the bracketed text
             if (!(index == 0 || index == 2)) {
