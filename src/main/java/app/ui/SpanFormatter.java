@@ -33,7 +33,7 @@ public final class SpanFormatter {
         if (groups == null) {
             return null;
         }
-        Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(groups, 10));
+        Collection parts = new ArrayList(CollectionsKt.collectionSizeOrDefault(groups, 10));
         int index = 0;
         for (Object next : groups) {
             int nextIndex = index + 1;
@@ -62,12 +62,12 @@ public final class SpanFormatter {
                 }
                 part = appendText(spannedPart, value, what, flags);
             }
-            arrayList.add(part);
+            parts.add(part);
             index = nextIndex;
         }
         // Parts are joined with no separator and no limit, and the middle part keeps its span in
         // the result.
-        return CollectionsKt.joinTo((Iterable<? extends CharSequence>) arrayList, new SpannableStringBuilder(), "", "", "", -1, "...", null);
+        return CollectionsKt.joinTo((Iterable<? extends CharSequence>) parts, new SpannableStringBuilder(), "", "", "", -1, "...", null);
     }
 
     /**
